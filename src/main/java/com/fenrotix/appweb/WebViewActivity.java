@@ -1,0 +1,413 @@
+package com.fenrotix.appweb;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import com.belnotec.yegameSdk.BelnoTecListener;
+import com.belnotec.yegameSdk.BelnoTecSDK;
+import com.belnotec.yegameSdk.yegame.SDKTools;
+import com.belnotec.yegameSdk.yegame.ZW2UserAgrementCallback;
+import com.belnotec.yegameSdk.yegame.chinaSDK;
+import com.belnotec.yegameSdk.yegame.log.LogUtil;
+import com.belnotec.yegameSdk.yegame.param.PayParams;
+import com.belnotec.yegameSdk.yegame.param.UserExtraData;
+import com.belnotec.yegameSdk.yegame.ui.YEWebview;
+import com.belnotec.yegameSdk.yegame.verify.SDKToken;
+import com.youyu.y200192.R;
+
+import org.json.JSONObject;
+
+public class WebViewActivity extends Activity {
+	// 游戏地址
+	private String mUrl;
+
+	// 游戏webview
+	private YEWebview mWebView;
+
+	// apk 与 h5 交互
+	public class JSInterface {
+		@JavascriptInterface
+		public void apkLogin() {
+			LogUtil.i("apkLogin=======");
+			sdk.sdkLogin();
+		}
+
+		@JavascriptInterface
+		public void apkPay(String payjson)
+		{
+
+			LogUtil.i("payjson = "+payjson);
+			try {
+
+				JSONObject jsonObject = new JSONObject(payjson);
+				final PayParams oo = new PayParams();
+				oo.setRatio(1);
+				oo.setProductID(jsonObject.optString("productID"));
+				oo.setProductName(jsonObject.optString("productName"));
+				oo.setPrice(jsonObject.optInt("total")/100);
+				oo.setBuyNum(1);
+				oo.setRoleID(jsonObject.optString("roleID"));
+				oo.setRoleName(jsonObject.optString("roleName"));
+				oo.setServerID(jsonObject.optString("serverID"));
+				oo.setServerName(jsonObject.optString("serverName"));
+				oo.setExtension(jsonObject.optString("extension"));
+				oo.setOrderID(jsonObject.optString("gameOrder"));
+				oo.setRoleLevel(jsonObject.optInt("roleLevel"));
+				oo.setPayNotifyUrl(jsonObject.optString("notifyUrl"));
+				LogUtil.i("start apkpay:" + oo.toString());
+
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						sdk.sdkPay(oo,true);
+					}
+				});
+			}
+			catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+
+		@JavascriptInterface
+		public void apkLogout() {
+			sdk.sdkLogout();
+		}
+
+		@JavascriptInterface
+		public String apkVersion() {
+			return chinaSDK.getInstance().getSDKVersionLocal();
+		}
+
+		@JavascriptInterface
+		public void apkSubmitInfo(int dataType, String userJson) {
+			Log.i("", "apkSubmitInfo: " + userJson);
+			try {
+				JSONObject jsonObject = new JSONObject(userJson);
+				UserExtraData userdata = new UserExtraData();
+				userdata.setDataType(dataType);
+				userdata.setRoleID(jsonObject.optString("roleID"));
+				userdata.setRoleName(jsonObject.optString("roleName"));
+				userdata.setRoleLevel(jsonObject.optString("roleLevel"));
+				userdata.setRoleCTime(jsonObject.optLong("createTime"));
+				userdata.setPayLevel("0");
+				userdata.setServerID(jsonObject.optInt("serverID"));
+				userdata.setServerName(jsonObject.optString("serverName"));
+				userdata.setExtension("");
+				userdata.setRoleZsLevel(jsonObject.optInt("roleTransLevel"));
+				sdk.sdkSubmit(userdata);
+			}
+			catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+
+		@JavascriptInterface
+		public void apkSwitch() {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					sdk.sdkSwitch();
+				}
+			});
+		}
+
+		@JavascriptInterface
+		public void apkExit() {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					sdk.sdkExit();
+				}
+			});
+		}
+
+		@JavascriptInterface
+		public void apkCheckRole() {
+
+		}
+
+		@JavascriptInterface
+		public void apkCheckRedState(final boolean b) {
+
+		}
+
+		@JavascriptInterface
+		public String getRealAppid() {
+			String realAppid = "";
+			if(TextUtils.isEmpty(chinaSDK.getInstance().getChannelInfo()))
+			{
+				return realAppid;
+			}
+			try
+			{
+				JSONObject channelInfo = new JSONObject(chinaSDK.getInstance().getChannelInfo());
+				JSONObject data = channelInfo.getJSONObject("data");
+				JSONObject extension = data.getJSONObject("extension");
+				realAppid = extension.getString("appid");
+			}catch (Exception ex)
+			{
+
+			}
+			return realAppid;
+		}
+	}
+
+	private final BelnoTecSDK sdk = BelnoTecSDK.getInstance();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		mWebView = new YEWebview(this);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		mWebView.setLayoutParams(lp);
+		setContentView(mWebView);
+		webViewSetting();
+
+		mWebView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView historyUrl, String url) {
+				historyUrl.loadUrl(url);
+				return true;
+			}
+		});
+		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundResource(R.drawable.webview_bg);
+		mWebView.addJavascriptInterface(new JSInterface(), "youyusdk");
+		sdk.showUserAgrement(this,new ZW2UserAgrementCallback(){
+
+			@Override
+			public void onAgree() {
+				init();
+			}
+
+			@Override
+			public void onDisAgree() {
+
+			}
+		});
+	}
+
+	@SuppressLint("SetJavaScriptEnabled")
+	private void webViewSetting() {
+		//系统api在26或以上的添加关闭安全扫描
+		if(Build.VERSION.SDK_INT>=26){
+			mWebView.getSettings().setSafeBrowsingEnabled(false);
+		}
+		WebSettings websettings = mWebView.getSettings();
+		websettings.setJavaScriptEnabled(true);
+		websettings.setUseWideViewPort(true);
+		websettings.setLoadWithOverviewMode(true);
+		websettings.setSupportZoom(true);
+		websettings.setBuiltInZoomControls(true);
+		websettings.setDisplayZoomControls(false);
+		websettings.setAllowFileAccess(true);
+		websettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		websettings.setLoadsImagesAutomatically(true);
+		websettings.setDefaultTextEncodingName("utf-8");
+
+		CookieManager.getInstance().setAcceptCookie(true);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            /*第三方cookies在5.0之上默认被禁止，这时需要手动打开*/
+			CookieManager cookieManager = CookieManager.getInstance();
+			cookieManager.setAcceptThirdPartyCookies(mWebView,true);
+		}
+
+        /**
+        * 开启 DOM storage API 功能
+         */
+		websettings.setDomStorageEnabled(true);
+
+		mWebView.setVerticalScrollbarOverlay(true);
+
+		mWebView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public boolean onJsAlert(WebView view, String url, String message,
+					JsResult result) {
+				return super.onJsAlert(view, url, message, result);
+			}
+		});
+	}
+
+	private void init() {
+		BelnoTecSDK.getInstance().setSdkListener(new BelnoTecListener() {
+
+			@Override
+			public void onLoginResult(SDKToken t) {
+				String result = "{\"uid\":\""+t.getUserID()+"\",\"token\":\""+t.getToken_bg()+"\",\"appid\":"+chinaSDK.getInstance().getMergeAppId()+"}";
+				Log.d("MergeSDK", "onLoginResult:" + result);
+				final String finalResult = result;
+				sdk.sdkRunOnMainThread(new Runnable() {
+					@Override
+					public void run() {
+
+						mWebView.loadUrl("javascript:youyuLoginCallback('"
+								+ finalResult + "')");
+
+					}
+				});
+			}
+
+			@Override
+			public void onLogout() {
+
+				sdk.sdkRunOnMainThread(new Runnable() {
+					@Override
+					public void run() {
+						mWebView.loadUrl(mUrl);
+					}
+				});
+			}
+
+			@Override
+			public void onPayResult(String payResult) {
+
+				final String payres = payResult;
+				sdk.sdkRunOnMainThread(new Runnable() {
+
+					@Override
+					public void run() {
+
+						mWebView.loadUrl("javascript:youyuPayResult('" + payres
+								+ "')");
+					}
+				});
+
+			}
+
+			@Override
+			public void onExit() {
+				sdk.sdkRunOnMainThread(new Runnable() {
+					public void run() {
+
+						finish();
+						System.exit(0);
+					}
+				});
+			}
+
+			@Override
+			public void onInit() {
+				// 获取 游戏地址
+				mUrl = chinaSDK.getInstance().gameUrl;
+				LogUtil.i(mUrl + "");
+				if (!TextUtils.isEmpty(mUrl)) {
+					sdk.sdkRunOnMainThread(new Runnable() {
+
+						@Override
+						public void run() {
+							// 加载游戏地址
+							mWebView.loadUrl(mUrl);
+						}
+					});
+				}
+
+			}
+
+			@Override
+			public void onResult(final int code, final String msg) {
+				LogUtil.i(code + "==========");
+				sdk.sdkRunOnMainThread(new Runnable() {
+
+					@Override
+					public void run() {
+						mWebView.loadUrl("javascript:youyuResult('" + code
+								+ "')");
+					}
+				});
+			}
+
+			@Override
+			public void onIDVerification(boolean b, int i) {
+
+			}
+		});
+		String appid = SDKTools.getMetaData(this, "YY_APPID");
+		String appkey = SDKTools.getMetaData(this, "yy_APPKEY");
+
+		BelnoTecSDK.getInstance().sdkInit(this,true,appid,appkey);
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		BelnoTecSDK.getInstance().sdkExit();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		sdk.sdkonActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onStart() {
+		sdk.sdkonStart();
+		super.onStart();
+	}
+
+	@Override
+	public void onPause() {
+		sdk.sdkonPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		sdk.sdkonResume();
+		super.onResume();
+	}
+
+	@Override
+	public void onNewIntent(Intent newIntent) {
+		sdk.sdkonNewIntent(newIntent);
+		super.onNewIntent(newIntent);
+	}
+
+	@Override
+	public void onStop() {
+		sdk.sdkonStop();
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		sdk.sdkonDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onRestart() {
+		sdk.sdkonRestart();
+		super.onRestart();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
+			String[] permissions, int[] grantResults) {
+		Log.i("Demo", "onRequestPermissionsResult");
+		sdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+}

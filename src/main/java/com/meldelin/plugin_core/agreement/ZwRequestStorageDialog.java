@@ -1,0 +1,81 @@
+package com.meldelin.plugin_core.agreement;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meldelin.plugin_core.utils.PreferenceUtil;
+import com.meldelin.plugin_core.utils.ResourceUtil;
+
+/**
+ * Explains why storage access is needed before WRITE_EXTERNAL_STORAGE is requested. Back and
+ * outside touches are ignored, and only the two buttons close it.
+ */
+public class ZwRequestStorageDialog extends Dialog implements View.OnClickListener{
+    private Context mContext;
+    private TextView mTvAgree;
+    private TextView mTvDisagree;
+    private ZwAgrementCallback zwAgrementCallback;
+    public ZwRequestStorageDialog(Context context, ZwAgrementCallback zwAgrementCallback) {
+        super(context, ResourceUtil.getStyleResIDByName(context, "dialogFullScreen"));
+        mContext=context;
+        this.zwAgrementCallback=zwAgrementCallback;
+    }
+
+    public void onBackPressed() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtil.getLayoutResIDByName(getContext(), "zw_dialog_layout_request_storage"));
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        mTvAgree=(TextView) findViewById(ResourceUtil.getIdResIDByName(getContext(), "tv_agree"));
+        mTvDisagree=(TextView) findViewById(ResourceUtil.getIdResIDByName(getContext(), "tv_disagree"));
+        mTvAgree.setOnClickListener(this);
+        mTvDisagree.setOnClickListener(this);
+        setCanceledOnTouchOutside(false);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if(v.getId()==mTvAgree.getId()){
+            // The callback runs before dismiss, so whatever it opens next appears while this
+            // dialog is still on screen.
+            zwAgrementCallback.onAgree();
+            // This shares the "userAgreementResult" key with the device-info dialog, so true here
+            // cannot tell which of the two was accepted.
+            PreferenceUtil.putBoolean(mContext, "userAgreementResult", true);
+            dismiss();
+        }else if(v.getId()==mTvDisagree.getId()){
+            zwAgrementCallback.onDisAgree();
+            dismiss();
+        }
+    }
+
+
+    /**
+     * Same lookup as in ZWAgreementDialog: "" when the package or key is missing. A manifest
+     * without meta-data makes metaData null.
+     */
+    public static String getXmlTagWithKey(final Context context, String key) {
+        String val = "";
+
+        try {
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData.get(key) != null)
+                val = appInfo.metaData.get(key).toString();
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        Log.d("", "getXmlTagWithKey " + val);
+        return val;
+    }
+}
