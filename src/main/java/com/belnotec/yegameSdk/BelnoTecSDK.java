@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.belnotec.yegameSdk.yegame.SDKTools;
+import com.meldelin.plugin_core.utils.SDKTools;
 import com.belnotec.yegameSdk.yegame.ZW2UserAgrementCallback;
 import com.belnotec.yegameSdk.yegame.base.Comm;
 import com.belnotec.yegameSdk.yegame.chinaSDK;
-import com.belnotec.yegameSdk.yegame.log.LogUtil;
+import com.meldelin.plugin_core.utils.LogUtil;
 import com.belnotec.yegameSdk.yegame.param.OrderParams;
 import com.belnotec.yegameSdk.yegame.param.PayParams;
 import com.belnotec.yegameSdk.yegame.param.ShareParams;

@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 
 import com.belnotec.yegameSdk.BelnoTecListener;
 import com.belnotec.yegameSdk.BelnoTecSDK;
-import com.belnotec.yegameSdk.yegame.SDKTools;
+import com.meldelin.plugin_core.utils.SDKTools;
 import com.belnotec.yegameSdk.yegame.ZW2UserAgrementCallback;
 import com.belnotec.yegameSdk.yegame.chinaSDK;
-import com.belnotec.yegameSdk.yegame.log.LogUtil;
+import com.meldelin.plugin_core.utils.LogUtil;
 import com.belnotec.yegameSdk.yegame.param.PayParams;
 import com.belnotec.yegameSdk.yegame.param.UserExtraData;
 import com.belnotec.yegameSdk.yegame.ui.YEWebview;
@@ -157,7 +157,7 @@ public class WebViewActivity extends Activity {
 			{
 				JSONObject channelInfo = new JSONObject(chinaSDK.getInstance().getChannelInfo());
 				JSONObject data = channelInfo.getJSONObject("data");
-				JSONObject extension = data.getJSONObject("extension");
+				JSONObject extension = new JSONObject(data.getString("extension"));
 				realAppid = extension.getString("appid");
 			}catch (Exception ex)
 			{
@@ -343,7 +343,7 @@ public class WebViewActivity extends Activity {
 			}
 		});
 		String appid = SDKTools.getMetaData(this, "YY_APPID");
-		String appkey = SDKTools.getMetaData(this, "yy_APPKEY");
+		String appkey = SDKTools.getMetaData(this, "YY_APPKEY");
 
 		BelnoTecSDK.getInstance().sdkInit(this,true,appid,appkey);
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belnotec.yegameSdk.BelnoTecListener;
 import com.belnotec.yegameSdk.BelnoTecSDK;
 import com.belnotec.yegameSdk.yegame.ZW2UserAgrementCallback;
-import com.belnotec.yegameSdk.yegame.log.LogUtil;
+import com.meldelin.plugin_core.utils.LogUtil;
 import com.belnotec.yegameSdk.yegame.param.PayParams;
 import com.belnotec.yegameSdk.yegame.param.UserExtraData;
 import com.belnotec.yegameSdk.yegame.verify.SDKToken;

@@ -19,7 +19,7 @@ import com.meldelin.plugin_core.agreement.PermissionActivity;
 import com.meldelin.plugin_core.agreement.ZwAgrementCallback;
 import com.meldelin.plugin_core.common.DeviceInfo;
 import com.meldelin.plugin_core.listener.OaidInitCallBack;
-import com.meldelin.plugin_core.plugin_update.PluginManager;
+import com.meldelin.plugin_core.plugin_update.PluginUpdateManager;
 import com.meldelin.plugin_core.proxy.ProxyImpl;
 import com.meldelin.plugin_core.proxy.ReportProxyImpl;
 import com.meldelin.plugin_core.proxy.UmengProxyImpl;
@@ -72,7 +72,7 @@ public class MeldelinSdkApi {
         mContext = context;
         // The plugin APK is loaded here, and calls that check the loader do nothing until
         // mDexClassLoader is set.
-        PluginManager.loadPluginApk(context);
+        PluginUpdateManager.loadPluginApk(context);
     }
 
     public static void setDexClassLoader(DexClassLoader dexClassLoader) {
@@ -126,7 +126,7 @@ public class MeldelinSdkApi {
         SDKTools.checkEmulator(activity);
         new BackupUrlHelper().requestBackupUrl();
         //检查更新
-        PluginManager.checkUpdate(activity, new UnionCallBack() {
+        PluginUpdateManager.checkUpdate(activity, new UnionCallBack() {
             @Override
             public void onSuccess(Object data) {
                 //1-文件，2-APP

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.belnotec.yegameSdk.yegame.log.LogUtil;
+import com.meldelin.plugin_core.utils.LogUtil;
 import com.belnotec.yegameSdk.yegame.param.PayParams;
 import com.belnotec.yegameSdk.yegame.param.SDKParams;
 import com.belnotec.yegameSdk.yegame.param.ShareParams;
@@ -21,8 +21,8 @@ import com.belnotec.yegameSdk.yegame.plugin.plgAnalytics;
 import com.belnotec.yegameSdk.yegame.plugin.plgPay;
 import com.belnotec.yegameSdk.yegame.plugin.plgShare;
 import com.belnotec.yegameSdk.yegame.plugin.plgUser;
-import com.belnotec.yegameSdk.yegame.utils.DeviceInfo;
-import com.belnotec.yegameSdk.yegame.utils.PreferenceUtil;
+import com.meldelin.plugin_core.utils.SDKTools;
+import com.meldelin.plugin_core.utils.PreferenceUtil;
 import com.belnotec.yegameSdk.yegame.verify.SDKToken;
 
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class chinaSDK {
         }
         mContext = context;
         mUUID = SDKTools.creatUUID(context);
-        imei = DeviceInfo.getIMEI(mContext);
+        imei = SDKTools.getImei1(mContext);
         packageName = mContext.getPackageName();
         // The callbacks' onCreate(Activity) is delayed 800 ms, so a callback registered shortly
         // after init still receives it.
@@ -263,7 +263,7 @@ public class chinaSDK {
     private String localChannelInfo() {
         // Builds the channel payload locally instead of fetching it. The shape is {state:{code:1},
         // data:{...}}, and "extension" is itself a JSON string, so the appid and key are escaped
-        // twice. Since setMergeParams has not run yet, both values go in as the text "null".
+        // twice. Comm calls setMergeParams before init, so they carry the merge appid and key.
         String info = "{\"state\":{\"code\":1,\"msg\":\"\"},\"data\":{\"extension\":\"{\\\"appid\\\":\\\"" + mergeAppId
                 + "\\\",\\\"cpLoginKey\\\":\\\"" + mergeAppKey
                 + "\\\"}\",\"sdkChannelID\":2,\"adExtension\":\"\",\"isCheckAccountPwd\":\"0\",\"isBanSimulator\":0}}";

@@ -7,8 +7,9 @@ import com.bytedance.hume.readapk.HumeSDK;
 import com.meldelin.core.interfaces.UnionCallBack;
 import com.meldelin.plugin_core.MeldelinSdkApi;
 import com.meldelin.plugin_core.common.DeviceInfo;
-import com.meldelin.plugin_core.net.CommonFunctionUtils;
 import com.meldelin.plugin_core.net.HttpResultData;
+import com.meldelin.plugin_core.utils.BHttpUtil;
+import com.meldelin.plugin_core.utils.ChannelUtils;
 import com.meldelin.plugin_core.utils.LogUtil;
 import com.meldelin.plugin_core.utils.PreferenceUtil;
 import com.meldelin.plugin_core.utils.SDKTools;
@@ -17,11 +18,13 @@ import java.io.File;
 
 import org.json.JSONObject;
 
+import dalvik.system.DexClassLoader;
+
 public class PluginUpdateManager {
     public static final String ZW_SDK_PLUGIN_UPDATE_CONFIG = "zw_sdk_plugin_update_config";
     private static final String UPDATE_PLUGIN_NAME = "zw_update_plugin.apk";
     private static final int SDK_TYPE = 1;
-    private static final String SDK_HOST_VERSION = "4";
+    public static final String SDK_HOST_VERSION = "4";
     private static final String UPDATE_PLUGIN_END_DIR_PATH = "youyu";
     private static PluginUpdateManager mInstance;
 
@@ -38,6 +41,15 @@ public class PluginUpdateManager {
     }
 
     public void init() {
+    }
+
+    /**
+     * Hands MeldelinSdkApi a loader over the downloaded plugin file. The file may not exist yet;
+     * the parent class loader then supplies the built-in plugin.
+     */
+    public static void loadPluginApk(Context context) {
+        String pluginPath = context.getCacheDir().getAbsolutePath() + File.separator + UPDATE_PLUGIN_END_DIR_PATH + File.separator + UPDATE_PLUGIN_NAME;
+        MeldelinSdkApi.setDexClassLoader(new DexClassLoader(pluginPath, context.getDir("dex", 0).getAbsolutePath(), null, context.getClassLoader()));
     }
 
     public static void checkUpdate(final Context context, UnionCallBack callBack) {
@@ -178,7 +190,7 @@ public class PluginUpdateManager {
             return channelId;
         }
 
-        return CommonFunctionUtils.getLogicChannel(context, "u8channel_");
+        return ChannelUtils.getLogicChannel(context, "u8channel_");
     }
 
 

@@ -1,0 +1,7 @@
+package com.belnotec.yegameSdk.yegame;
+
+/**
+ * Base type of the channel plugins.
+ */
+public interface IPlugin {
+}

@@ -1,0 +1,108 @@
+package com.belnotec.yegameSdk.yegame.param;
+
+/**
+ * Role data the game submits (create role, enter game, level up...), typed by dataType.
+ */
+public class UserExtraData {
+
+    private int dataType;
+    private String userID;
+    private String userName;
+    private String roleID;
+    private String roleName;
+    private String roleLevel;
+    private long roleCTime;
+    private String payLevel;
+    private int serverID;
+    private String serverName;
+    private String extension;
+    private int roleZsLevel;
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getRoleID() {
+        return roleID;
+    }
+
+    public void setRoleID(String roleID) {
+        this.roleID = roleID;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public String getRoleLevel() {
+        return roleLevel;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public long getRoleCTime() {
+        return roleCTime;
+    }
+
+    public void setRoleCTime(long roleCTime) {
+        this.roleCTime = roleCTime;
+    }
+
+    public String getPayLevel() {
+        return payLevel;
+    }
+
+    public void setPayLevel(String payLevel) {
+        this.payLevel = payLevel;
+    }
+
+    public int getServerID() {
+        return serverID;
+    }
+
+    public void setServerID(int serverID) {
+        this.serverID = serverID;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
+    public int getRoleZsLevel() {
+        return roleZsLevel;
+    }
+
+    public void setRoleZsLevel(int roleZsLevel) {
+        this.roleZsLevel = roleZsLevel;
+    }
+}
