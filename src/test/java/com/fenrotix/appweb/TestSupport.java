@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Puts the process back to a fresh start between tests: Robolectric keeps static fields across
- * tests, while a device starts a new process for each run.
+ * tests, while a device starts a new process for each run. Call it first in each test's setup;
+ * it clears the singletons and lets chinaSDK read the SDK config again, as App's start did.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -42,6 +43,7 @@ public final class TestSupport {
         inited.setAccessible(true);
         inited.set(null, false);
         SdkInner.setPaid(false);
+        chinaSDK.getInstance().onAppAttachBaseContext(app());
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
