@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.belnotec.yegameSdk.BelnoTecSDK;
+import com.belnotec.yegameSdk.yegame.base.Comm;
 import com.belnotec.yegameSdk.yegame.chinaSDK;
 import com.belnotec.yegameSdk.yegame.plugin.plgPay;
 import com.belnotec.yegameSdk.yegame.plugin.plgUser;
@@ -32,6 +34,8 @@ public final class TestSupport {
     }
 
     public static void freshProcess() throws Exception {
+        clear(BelnoTecSDK.class, "instance");
+        clear(Comm.class, "instance");
         clear(chinaSDK.class, "instance");
         clear(plgUser.class, "instance");
         clear(plgPay.class, "instance");
