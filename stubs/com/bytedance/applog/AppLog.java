@@ -17,8 +17,6 @@ public class AppLog {
     private static InitConfig config;
     private static String userUniqueId;
     private static String did;
-    private static String iid;
-    private static String ssid;
     private static IOaidObserver oaidObserver;
 
     public static void setUserUniqueID(String id) {
@@ -45,7 +43,7 @@ public class AppLog {
     }
 
     public static String getIid() {
-        return iid;
+        return null;
     }
 
     public static String getDid() {
@@ -53,7 +51,7 @@ public class AppLog {
     }
 
     public static String getSsid() {
-        return ssid;
+        return null;
     }
 
     public static void onResume(Context context) {
