@@ -15,6 +15,7 @@ import com.belnotec.yegameSdk.yegame.chinaSDK;
 import com.belnotec.yegameSdk.yegame.plugin.plgPay;
 import com.belnotec.yegameSdk.yegame.plugin.plgUser;
 import com.meldelin.plugin_core.agreement.AgreementManager;
+import com.meldelin.plugin_core.utils.BHttpUtil;
 import com.meldelin.plugin_core.utils.PreferenceUtil;
 import com.zwsdk.SdkInner;
 
@@ -34,6 +35,7 @@ public final class TestSupport {
     }
 
     public static void freshProcess() throws Exception {
+        finishRequests();
         clear(BelnoTecSDK.class, "instance");
         clear(Comm.class, "instance");
         clear(chinaSDK.class, "instance");
@@ -83,5 +85,11 @@ public final class TestSupport {
     /** Runs what the main thread has due, including the SDK's 800 ms lifecycle delays. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    /** Lets the host's requests on BHttpUtil.WORKER finish, then runs what they handed the main thread. */
+    public static void finishRequests() throws Exception {
+        BHttpUtil.WORKER.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        idle();
     }
 }

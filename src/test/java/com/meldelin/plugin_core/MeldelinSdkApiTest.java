@@ -4,9 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
 
@@ -18,18 +21,21 @@ import com.meldelin.plugin_core.plugin_update.PluginUpdateManager;
 import com.meldelin.plugin_core.plugin_update.Url;
 import com.meldelin.plugin_core.ui.ForceUpdateDialog;
 import com.meldelin.plugin_core.utils.PreferenceUtil;
+import com.meldelin.plugin_core.utils.ResourceUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zwsdk.SdkInner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -53,6 +59,7 @@ public class MeldelinSdkApiTest {
     private HttpServer server;
     private String update = "{\"state\":{\"code\":0}}";
     private int downloads;
+    private CountDownLatch answer = new CountDownLatch(0);
     private String baseUrl;
     private String sourceDir;
     private Application app;
@@ -87,6 +94,11 @@ public class MeldelinSdkApiTest {
     }
 
     private void serve(HttpExchange exchange) throws java.io.IOException {
+        try {
+            answer.await();
+        } catch (InterruptedException e) {
+            throw new java.io.IOException(e);
+        }
         boolean apk = exchange.getRequestURI().getPath().equals("/p.apk");
         downloads += apk ? 1 : 0;
         byte[] body = apk ? APK : update.getBytes(StandardCharsets.UTF_8);
@@ -115,11 +127,31 @@ public class MeldelinSdkApiTest {
     public void appUpdateReplacesAStalePluginAndForcesTheUpdate() throws Exception {
         File plugin = cachedPlugin("old".getBytes(StandardCharsets.UTF_8));
         offerUpdate(2, md5(APK));
+        answer = new CountDownLatch(1); // the server answers only once sdkInit has returned
         MeldelinSdkApi.sdkInit(activity, "200192", "key");
+        answer.countDown();
+        TestSupport.finishRequests();
         assertEquals(1, downloads);
         assertArrayEquals(APK, Files.readAllBytes(plugin.toPath()));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ForceUpdateDialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(ResourceUtil.getIdResIDByName(activity, "install")).performClick();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(APK, in.readAllBytes());
+        }
+
+        // a file update relaunches the app instead
+        plugin.delete();
+        offerUpdate(1, md5(APK));
+        MeldelinSdkApi.sdkInit(activity, "200192", "key");
+        TestSupport.finishRequests();
+        assertEquals(2, downloads);
+        assertTrue(activity.isFinishing());
+        assertEquals(Intent.ACTION_MAIN, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -127,12 +159,14 @@ public class MeldelinSdkApiTest {
         File plugin = cachedPlugin(APK);
         offerUpdate(1, md5(APK));
         PluginUpdateManager.checkUpdate(activity, record("check"));
+        TestSupport.finishRequests();
         assertEquals(0, downloads);
         assertArrayEquals(APK, Files.readAllBytes(plugin.toPath()));
         assertTrue(events.isEmpty());
 
         offerUpdate(1, md5("other".getBytes(StandardCharsets.UTF_8)));
         PluginUpdateManager.checkUpdate(activity, record("check"));
+        TestSupport.finishRequests();
         assertEquals(1, downloads);
         assertEquals("[check failed]", events.toString());
     }

@@ -1,6 +1,8 @@
 package com.meldelin.plugin_core.plugin_update;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.hume.readapk.HumeSDK;
@@ -52,8 +54,23 @@ public class PluginUpdateManager {
         MeldelinSdkApi.setDexClassLoader(new DexClassLoader(pluginPath, context.getDir("dex", 0).getAbsolutePath(), null, context.getClassLoader()));
     }
 
-    public static void checkUpdate(final Context context, UnionCallBack callBack) {
-        checkPluginUpdate(context, callBack);
+    /**
+     * Checks and downloads on BHttpUtil.WORKER; callBack is answered on the main thread, where its
+     * relaunch or update dialog must run.
+     */
+    public static void checkUpdate(final Context context, final UnionCallBack callBack) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        BHttpUtil.WORKER.execute(() -> checkPluginUpdate(context, new UnionCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                mainHandler.post(() -> callBack.onSuccess(data));
+            }
+
+            @Override
+            public void onFailure(String error) {
+                mainHandler.post(() -> callBack.onFailure(error));
+            }
+        }));
     }
 
     /**

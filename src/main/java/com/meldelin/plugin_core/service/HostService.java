@@ -25,22 +25,25 @@ public class HostService {
 
     /**
      * Asks whether the agreement must be shown for this app and channel and stores the answer
-     * ("state" of the data, 0 = not needed) under "xieyistate". Nothing is stored on failure.
+     * ("state" of the data, 0 = not needed) under "xieyistate". Nothing is stored on failure. The
+     * request runs on BHttpUtil.WORKER: the caller does not wait for it.
      */
-    public void getAgreementUrl(Context context, String appid, String channelId) {
-        try {
-            Map<String, String> params = new HashMap<>();
-            params.put("appid", appid);
-            params.put("channel", channelId);
-            JSONObject json = new JSONObject(BHttpUtil.getInstance().post(Constants.AGREEMENT_TIPS_STATE, params, context));
-            HttpResultData result = new HttpResultData();
-            result.state = json.optJSONObject("state");
-            result.data = json.optJSONObject("data");
-            if (result.state != null && result.state.optInt("code", 0) == 1 && result.data != null) {
-                PreferenceUtil.putInt(context, "xieyistate", result.data.getInt("state"));
+    public void getAgreementUrl(final Context context, final String appid, final String channelId) {
+        BHttpUtil.WORKER.execute(() -> {
+            try {
+                Map<String, String> params = new HashMap<>();
+                params.put("appid", appid);
+                params.put("channel", channelId);
+                JSONObject json = new JSONObject(BHttpUtil.getInstance().post(Constants.AGREEMENT_TIPS_STATE, params, context));
+                HttpResultData result = new HttpResultData();
+                result.state = json.optJSONObject("state");
+                result.data = json.optJSONObject("data");
+                if (result.state != null && result.state.optInt("code", 0) == 1 && result.data != null) {
+                    PreferenceUtil.putInt(context, "xieyistate", result.data.getInt("state"));
+                }
+            } catch (Exception e) {
+                LogUtil.e("getAgreementUrl failed " + e);
             }
-        } catch (Exception e) {
-            LogUtil.e("getAgreementUrl failed " + e);
-        }
+        });
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import com.meldelin.plugin_core.plugin_update.UpdateFileProvider;
 import com.meldelin.plugin_core.utils.Constants;
 import com.meldelin.plugin_core.utils.LogUtil;
 import com.meldelin.plugin_core.utils.ResourceUtil;
@@ -33,11 +34,11 @@ public class ForceUpdateDialog extends Dialog {
         findViewById(ResourceUtil.getIdResIDByName(mActivity, "install")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File apk = new File(mActivity.getCacheDir(), Constants.UPDATE_PLUGIN_END_DIR_PATH + File.separator + "zw_update_plugin.apk");
+                Uri apk = UpdateFileProvider.getUri(mActivity, Constants.UPDATE_PLUGIN_END_DIR_PATH + File.separator + "zw_update_plugin.apk");
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setDataAndType(apk, "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mActivity.startActivity(intent);
                 } catch (Exception e) {
                     LogUtil.e("install failed " + e);

@@ -15,12 +15,17 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Plain blocking HTTP for the host: form POSTs returning the body, and file downloads. Callers run
- * it where they are, so it blocks the calling thread.
+ * Plain blocking HTTP for the host: form POSTs returning the body, and file downloads. It blocks
+ * the calling thread, and Android allows no network I/O on the main thread: callers run it on
+ * WORKER.
  */
 public class BHttpUtil {
+    /** The one thread the host's requests run on, in the order they were handed in. */
+    public static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private static final int TIMEOUT_MS = 5000;
     private static BHttpUtil mInstance;
 
