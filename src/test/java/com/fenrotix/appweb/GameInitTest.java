@@ -3,6 +3,7 @@ package com.fenrotix.appweb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ public class GameInitTest {
         String address = SDKTools.getMetaData(game, "zw_game_url");
         assertFalse(address.isEmpty());
         assertEquals(address, shadowOf(webView(game)).getLastLoadedUrl());
+        assertTrue(game.getSharedPreferences("zw_sdk_preference", 0).contains("zw_oaid"));
     }
 
     @Test

@@ -14,7 +14,8 @@ import com.meldelin.plugin_core.utils.LogUtil;
 
 /**
  * The user plugin of the Meldelin channel: hooks the game activity's lifecycle and the channel's
- * results into chinaSDK, starts the channel, and hands the user calls to MeldelinSdkApi.
+ * results into chinaSDK, reads the OAID, starts the channel, and hands the user calls to
+ * MeldelinSdkApi.
  */
 public class MeldelinUser implements IUser {
 
@@ -115,7 +116,10 @@ public class MeldelinUser implements IUser {
                 LogUtil.e("logout failed: " + error);
             }
         });
-        MeldelinSdkApi.sdkInit(activity, chinaSDK.getInstance().getMergeAppId(), chinaSDK.getInstance().getMergeAppKey());
+        // The OAID is read first, so the ad reports that the plugin's init sets up see it. Its
+        // listener may answer on another thread; sdkInit shows dialogs, so it runs on the main one.
+        MeldelinSdkApi.initOaid(activity, () -> activity.runOnUiThread(() -> MeldelinSdkApi.sdkInit(activity,
+                chinaSDK.getInstance().getMergeAppId(), chinaSDK.getInstance().getMergeAppKey())));
     }
 
     @Override

@@ -43,4 +43,10 @@ public class SDKToken {
     public String getSdkUsername() {
         return sdkUsername;
     }
+
+    @Override
+    public String toString() {
+        return "SDKToken{suc=" + suc + ", userID=" + userID + ", token_bg=" + token_bg
+                + ", sdkUserID=" + sdkUserID + ", sdkUsername=" + sdkUsername + "}";
+    }
 }
