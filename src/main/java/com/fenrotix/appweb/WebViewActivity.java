@@ -2,7 +2,9 @@ package com.fenrotix.appweb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -186,7 +188,16 @@ public class WebViewActivity extends Activity {
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView historyUrl, String url) {
-				historyUrl.loadUrl(url);
+				// Only the game's own host loads here, beside the youyusdk bridge; other sites open outside the app.
+				if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(String.valueOf(mUrl)).getAuthority())) {
+					historyUrl.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						LogUtil.e("no app opens " + url);
+					}
+				}
 				return true;
 			}
 		});
@@ -209,9 +220,9 @@ public class WebViewActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void webViewSetting() {
-		//系统api在26或以上的添加关闭安全扫描
+		//系统api在26或以上的开启安全扫描
 		if(Build.VERSION.SDK_INT>=26){
-			mWebView.getSettings().setSafeBrowsingEnabled(false);
+			mWebView.getSettings().setSafeBrowsingEnabled(true);
 		}
 		WebSettings websettings = mWebView.getSettings();
 		websettings.setJavaScriptEnabled(true);

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnotec.yegameSdk.BelnoTecListener;
 import com.belnotec.yegameSdk.BelnoTecSDK;
@@ -289,9 +290,13 @@ public class bggameDemo extends Activity {
 	}
 	private void pay(){
 		orderID = generateOrder();
-		// The price comes from the text field. An empty or non-numeric value throws
-		// NumberFormatException before any pay parameters are built.
-		price = Float.parseFloat(mEditText.getText().toString().trim());
+		// The price comes from the text field. An empty or non-numeric value pays nothing.
+		try {
+			price = Float.parseFloat(mEditText.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请输入价格", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		PayParams params = new PayParams();
 		params.setCoinNum(100);
 		params.setRatio(1);

@@ -1,6 +1,7 @@
 package com.fenrotix.appweb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,10 @@ public class DemoScreenTest {
         assertTrue(log("SdkInner").contains("sdkLogin null\n"));
         assertTrue(log("Demo").contains(chinaSDK.getInstance().getUToken() + "\n"));
 
+        ((EditText) demo.findViewById(R.id.text)).setText("");
+        click(R.id.button_pay);
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+        assertFalse(log("SdkInner").contains("sdkPay"));
         ((EditText) demo.findViewById(R.id.text)).setText("6");
         click(R.id.button_pay);
         assertTrue(log("SdkInner").contains("sdkPay price=6.0 goods=100/100元宝"));

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.belnotec.yegameSdk.BelnoTecSDK;
 import com.belnotec.yegameSdk.yegame.chinaSDK;
@@ -41,6 +43,15 @@ public class GameInitTest {
         assertFalse(address.isEmpty());
         assertEquals(address, shadowOf(webView(game)).getLastLoadedUrl());
         assertTrue(game.getSharedPreferences("zw_sdk_preference", 0).contains("zw_oaid"));
+
+        // the game's own links load beside the bridge; another site opens outside the app
+        WebViewClient client = shadowOf(webView(game)).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView(game), address + "?page=2");
+        client.shouldOverrideUrlLoading(webView(game), "https://other.example/");
+        assertEquals(address + "?page=2", shadowOf(webView(game)).getLastLoadedUrl());
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://other.example/", opened.getDataString());
     }
 
     @Test
