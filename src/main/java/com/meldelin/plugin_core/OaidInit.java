@@ -17,7 +17,8 @@ import java.lang.reflect.Method;
 
 /**
  * Reads the OAID once per call and stores it in MeldelinSdkApi.mOaid, mUDID and the "zw_oaid"
- * preference. The callback fires once per listener invocation, or once on failure.
+ * preference. The callback fires once per listener invocation; with version 2.0.0, or on failure,
+ * it fires once without an OAID read.
  */
 public class OaidInit {
     public static void init(final Context context, final OaidInitCallBack oaidInitCallBack) {
@@ -50,7 +51,8 @@ public class OaidInit {
                     }
                 });
             } else if (!TextUtils.isEmpty(version) && version.equals("2.0.0")) {
-                // version 2.0.0: no initialisation is done here
+                // version 2.0.0: no OAID is read here, and the caller goes on without one
+                oaidInitCallBack.onInit();
             } else {
                 Method initsdk = clz.getMethod("InitSdk", Context.class, boolean.class, com.bun.miitmdid.interfaces.IIdentifierListener.class);
                 initsdk.invoke(null, context, true, new com.bun.miitmdid.interfaces.IIdentifierListener() {

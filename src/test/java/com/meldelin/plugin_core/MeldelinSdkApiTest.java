@@ -162,13 +162,21 @@ public class MeldelinSdkApiTest {
         TestSupport.finishRequests();
         assertEquals(0, downloads);
         assertArrayEquals(APK, Files.readAllBytes(plugin.toPath()));
-        assertTrue(events.isEmpty());
+        assertEquals("[check failed]", events.toString()); // nothing to apply, so no relaunch
 
         offerUpdate(1, md5("other".getBytes(StandardCharsets.UTF_8)));
         PluginUpdateManager.checkUpdate(activity, record("check"));
         TestSupport.finishRequests();
         assertEquals(1, downloads);
-        assertEquals("[check failed]", events.toString());
+        assertEquals("[check failed, check failed]", events.toString());
+
+        // a refusal, an answer without data and an unreadable answer are each answered too
+        for (String answer : new String[]{"{\"state\":{\"code\":0}}", "{\"state\":{\"code\":1}}", "busy"}) {
+            update = answer;
+            PluginUpdateManager.checkUpdate(activity, record("server"));
+            TestSupport.finishRequests();
+        }
+        assertEquals("[check failed, check failed, server failed, server failed, server failed]", events.toString());
     }
 
     private UnionCallBack record(final String name) {
@@ -272,6 +280,9 @@ public class MeldelinSdkApiTest {
             assertTrue(app.getSharedPreferences("zw_sdk_preference", 0).contains("zw_oaid"));
         }
         assertEquals(3, events.size());
+        meta.putString("OAID_VERSION", "2.0.0");
+        MeldelinSdkApi.initOaid(app, () -> events.add("oaid"));
+        assertEquals(4, events.size());
     }
 
     @Test

@@ -77,10 +77,9 @@ public class AgreementManager {
 // 用户协议
         if (mNeedRequestAgreement) {
 
-                // The agreement dialog is built once and reused. Its callback captures this
-                // manager, so a later showAgreement with another context still shows the dialog
-                // bound to the first one.
-                if(zwAgreementDialog==null){
+                // The agreement dialog is reused while its activity stays the same; a later
+                // showAgreement with another activity builds it anew for that one.
+                if(zwAgreementDialog==null || zwAgreementDialog.getOwnerActivity()!=mContext){
                     zwAgreementDialog=new ZWAgreementDialog(mContext, new ZwAgrementCallback() {
                         @Override
                         public void onAgree() {

@@ -1,5 +1,6 @@
 package com.meldelin.plugin_core.agreement;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -28,6 +29,7 @@ public class ZWAgreementDialog extends Dialog implements View.OnClickListener{
         // here or as a null view in onCreate, not at build time.
         super(context, ResourceUtil.getStyleResIDByName(context, "dialogFullScreen"));
         mContext=context;
+        if (context instanceof Activity) setOwnerActivity((Activity) context);
         this.zwAgrementCallback=zwAgrementCallback;
     }
 
@@ -77,14 +79,14 @@ public class ZWAgreementDialog extends Dialog implements View.OnClickListener{
 
     /**
      * Returns the manifest meta-data value for key as a string, or "" when the package is not
-     * found or the key is absent. An application without any meta-data makes metaData null.
+     * found, the key is absent or the application has no meta-data at all.
      */
     public static String getXmlTagWithKey(final Context context, String key) {
         String val = "";
 
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (appInfo.metaData.get(key) != null)
+            if (appInfo.metaData != null && appInfo.metaData.get(key) != null)
                 val = appInfo.metaData.get(key).toString();
 
         } catch (PackageManager.NameNotFoundException e) {

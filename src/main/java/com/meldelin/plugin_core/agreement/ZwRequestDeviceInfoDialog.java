@@ -61,15 +61,15 @@ public class ZwRequestDeviceInfoDialog extends Dialog implements View.OnClickLis
 
 
     /**
-     * Same lookup as in ZWAgreementDialog: "" when the package or key is missing. A manifest
-     * without meta-data makes metaData null.
+     * Same lookup as in ZWAgreementDialog: "" when the package, the key or all meta-data is
+     * missing.
      */
     public static String getXmlTagWithKey(final Context context, String key) {
         String val = "";
 
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (appInfo.metaData.get(key) != null)
+            if (appInfo.metaData != null && appInfo.metaData.get(key) != null)
                 val = appInfo.metaData.get(key).toString();
 
         } catch (PackageManager.NameNotFoundException e) {

@@ -127,6 +127,7 @@ public class PluginUpdateManager {
         LogUtil.d("start downloadNewPlugin");
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             LogUtil.d("url不合法");
+            callBack.onFailure("");
             return;
         }
         final String updatePluginPath = context.getCacheDir().getAbsolutePath() + File.separator + UPDATE_PLUGIN_END_DIR_PATH + File.separator + UPDATE_PLUGIN_NAME;
@@ -185,12 +186,20 @@ public class PluginUpdateManager {
                     if (checkPlugin(context, apkUrl, fileMd5, sdkVersion)) {
                         //开始插件的下载
                         downloadNewPlugin(context, apkUrl, sdkVersion, fileMd5, unionCallBack);
+                    } else {
+                        // the cached plugin is current and already loaded: nothing to apply
+                        unionCallBack.onFailure("");
                     }
+                } else {
+                    unionCallBack.onFailure("");
                 }
+            } else {
+                unionCallBack.onFailure("");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            unionCallBack.onFailure(String.valueOf(e.getMessage()));
         }
     }
 

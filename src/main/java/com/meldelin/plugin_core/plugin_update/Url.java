@@ -1,7 +1,7 @@
 package com.meldelin.plugin_core.plugin_update;
 
 public class Url {
-    public static String BASE_URL = "http://api.hotupdate.example/api/game/hotUpdate";
+    public static String BASE_URL = "https://api.hotupdate.example/api/game/hotUpdate";
     public class UploadEvent{
         // 上传登录注册等行为
         public static final String UPLOAD_EVENT = "upload_event";

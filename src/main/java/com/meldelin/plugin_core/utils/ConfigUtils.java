@@ -30,6 +30,7 @@ public class ConfigUtils {
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
+            reader.close();
             Log.d("", "json from StringBuilder, json string: " + builder.toString());
             JSONObject json = new JSONObject(builder.toString());
 

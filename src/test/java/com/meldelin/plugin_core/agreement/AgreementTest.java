@@ -2,7 +2,9 @@ package com.meldelin.plugin_core.agreement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,14 +138,21 @@ public class AgreementTest {
     public void theAgreementDialogLinksItsPagesAndGameRequestSkipsBothPrompts() throws Exception {
         TestSupport.metaData().putString("use_game_request_agreement", "true");
         AgreementManager.getInstance().showAgreement(activity, callback);
+        Dialog declined = ShadowDialog.getLatestDialog();
+        tap(declined, "tv_disagree");
+        // the next activity asks again in a dialog of its own
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementManager.getInstance().showAgreement(next, callback);
         Dialog agreement = ShadowDialog.getLatestDialog();
+        assertNotSame(declined, agreement);
+        assertSame(next, agreement.getOwnerActivity());
         tap(agreement, "tv_user_agreement");
         assertEquals(Constants.agreement_url, loaded(ShadowDialog.getLatestDialog()));
         tap(agreement, "tv_user_privacy");
         assertEquals(Constants.privacy_url, loaded(ShadowDialog.getLatestDialog()));
 
         tap(agreement, "tv_agree");
-        assertEquals("[agree]", answers.toString());
+        assertEquals("[disagree, agree]", answers.toString());
         assertNull(asked());
         assertFalse(PreferenceUtil.getBoolean(activity, "zw_request_agreement", true));
     }
