@@ -583,13 +583,10 @@ public class chinaSDK {
             userID = token.getUserID();
             tokenData = token;
             isLogined = true;
+            PreferenceUtil.putString(mContext, "YYProxySdkUserID", userID);
             for (IListener listener : listeners) {
                 LogUtil.e("logincallback to cp");
                 listener.onLoginResult(token);
-
-                // This write sits inside the listener loop, so it runs once per listener. With no
-                // listener registered, the user ID is never saved.
-                PreferenceUtil.putString(mContext, "YYProxySdkUserID", userID);
             }
         } else {
             showToast("登录失败!");
