@@ -80,7 +80,7 @@ public class bggameDemo extends Activity {
 		et_appid = findViewById(R.id.et_appid);
 		et_appkey = findViewById(R.id.et_appkey);
 		et_channel = findViewById(R.id.et_channel);
-		mEditText = findViewById(com.bun.miitmdid.R.id.text);
+		mEditText = findViewById(R.id.text);
 		murl= findViewById(R.id.url);
 		mreferer= findViewById(R.id.referer);
 
