@@ -46,23 +46,23 @@ public class BelnoTecSDK {
      * No validation here: the caller supplies the agreement flag and both ids directly, unlike the
      * metadata overload.
      */
-    public void sdkInit(Activity activity, Boolean showSDKZWAgreement, String masterID, String MergeAppKey) {
+    public void sdkInit(Activity activity, Boolean showSDKZWAgreement, String masterID, String mergeAppKey) {
         LogUtil.i("cp click sdkInit");
-        sdk.wdInital(activity,showSDKZWAgreement,masterID,MergeAppKey);
+        sdk.wdInital(activity,showSDKZWAgreement,masterID,mergeAppKey);
     }
 
     public void sdkInit(Activity activity) {
         LogUtil.i("cp click sdkInit");
         String masterID = SDKTools.getMetaData(activity, "YY_APPID");
-        String MergeAppKey = SDKTools.getMetaData(activity, "YY_APPKEY");
+        String mergeAppKey = SDKTools.getMetaData(activity, "YY_APPKEY");
         // Both manifest values must be non-empty; on either missing the user sees a toast and init
         // is skipped entirely, so no listener callback follows.
-        if (TextUtils.isEmpty(masterID) || TextUtils.isEmpty(MergeAppKey)) {//参数错误。请检查
+        if (TextUtils.isEmpty(masterID) || TextUtils.isEmpty(mergeAppKey)) {//参数错误。请检查
             Toast.makeText(activity, "参数配置错误，请检查纠正", Toast.LENGTH_SHORT).show();
             return;
         }
         // This overload always requests the agreement display.
-        sdk.wdInital(activity,true, masterID, MergeAppKey);
+        sdk.wdInital(activity,true, masterID, mergeAppKey);
     }
 
     public void setSdkListener(BelnoTecListener sdkListener) {
@@ -111,11 +111,11 @@ public class BelnoTecSDK {
     }
 
     /**
-     * The isr flag is passed through unchanged; its meaning is decided by Comm.
+     * The getOrder flag is passed through unchanged to chinaSDK.pay.
      */
-    public void sdkPay(PayParams params, boolean isr) {
+    public void sdkPay(PayParams params, boolean getOrder) {
         LogUtil.i("cp click sdkPay");
-        sdk.wdPay(params, isr);
+        sdk.wdPay(params, getOrder);
     }
 
     /**

@@ -57,26 +57,26 @@ public class WebViewActivity extends Activity {
 			try {
 
 				JSONObject jsonObject = new JSONObject(payjson);
-				final PayParams oo = new PayParams();
-				oo.setRatio(1);
-				oo.setProductID(jsonObject.optString("productID"));
-				oo.setProductName(jsonObject.optString("productName"));
-				oo.setPrice(jsonObject.optInt("total")/100);
-				oo.setBuyNum(1);
-				oo.setRoleID(jsonObject.optString("roleID"));
-				oo.setRoleName(jsonObject.optString("roleName"));
-				oo.setServerID(jsonObject.optString("serverID"));
-				oo.setServerName(jsonObject.optString("serverName"));
-				oo.setExtension(jsonObject.optString("extension"));
-				oo.setOrderID(jsonObject.optString("gameOrder"));
-				oo.setRoleLevel(jsonObject.optInt("roleLevel"));
-				oo.setPayNotifyUrl(jsonObject.optString("notifyUrl"));
-				LogUtil.i("start apkpay:" + oo.toString());
+				final PayParams payParams = new PayParams();
+				payParams.setRatio(1);
+				payParams.setProductID(jsonObject.optString("productID"));
+				payParams.setProductName(jsonObject.optString("productName"));
+				payParams.setPrice(jsonObject.optInt("total")/100);
+				payParams.setBuyNum(1);
+				payParams.setRoleID(jsonObject.optString("roleID"));
+				payParams.setRoleName(jsonObject.optString("roleName"));
+				payParams.setServerID(jsonObject.optString("serverID"));
+				payParams.setServerName(jsonObject.optString("serverName"));
+				payParams.setExtension(jsonObject.optString("extension"));
+				payParams.setOrderID(jsonObject.optString("gameOrder"));
+				payParams.setRoleLevel(jsonObject.optInt("roleLevel"));
+				payParams.setPayNotifyUrl(jsonObject.optString("notifyUrl"));
+				LogUtil.i("start apkpay:" + payParams.toString());
 
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						sdk.sdkPay(oo,true);
+						sdk.sdkPay(payParams,true);
 					}
 				});
 			}
@@ -187,10 +187,10 @@ public class WebViewActivity extends Activity {
 
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView historyUrl, String url) {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Only the game's own host loads here, beside the youyusdk bridge; other sites open outside the app.
 				if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(String.valueOf(mUrl)).getAuthority())) {
-					historyUrl.loadUrl(url);
+					view.loadUrl(url);
 				} else {
 					try {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -264,16 +264,15 @@ public class WebViewActivity extends Activity {
 		BelnoTecSDK.getInstance().setSdkListener(new BelnoTecListener() {
 
 			@Override
-			public void onLoginResult(SDKToken t) {
-				String result = "{\"uid\":\""+t.getUserID()+"\",\"token\":\""+t.getToken_bg()+"\",\"appid\":"+chinaSDK.getInstance().getMergeAppId()+"}";
+			public void onLoginResult(SDKToken token) {
+				String result = "{\"uid\":\""+token.getUserID()+"\",\"token\":\""+token.getToken_bg()+"\",\"appid\":"+chinaSDK.getInstance().getMergeAppId()+"}";
 				Log.d("MergeSDK", "onLoginResult:" + result);
-				final String finalResult = result;
 				sdk.sdkRunOnMainThread(new Runnable() {
 					@Override
 					public void run() {
 
 						mWebView.loadUrl("javascript:youyuLoginCallback('"
-								+ finalResult + "')");
+								+ result + "')");
 
 					}
 				});
@@ -293,13 +292,12 @@ public class WebViewActivity extends Activity {
 			@Override
 			public void onPayResult(String payResult) {
 
-				final String payres = payResult;
 				sdk.sdkRunOnMainThread(new Runnable() {
 
 					@Override
 					public void run() {
 
-						mWebView.loadUrl("javascript:youyuPayResult('" + payres
+						mWebView.loadUrl("javascript:youyuPayResult('" + payResult
 								+ "')");
 					}
 				});
@@ -349,7 +347,7 @@ public class WebViewActivity extends Activity {
 			}
 
 			@Override
-			public void onIDVerification(boolean b, int i) {
+			public void onIDVerification(boolean isOK, int type) {
 
 			}
 		});

@@ -211,7 +211,7 @@ public class MeldelinSdkApi {
         LogUtil.d("onApplicationCreate");
         // This must run before sdkInit, since sdkInit registers mReportProtocol with the plugin.
         mReportProtocol = new ReportProxyImpl();
-        ((ReportProxyImpl) mReportProtocol).applicationInit(context);
+        mReportProtocol.applicationInit(context);
         LogUtil.d("zwhost onApplicationCreate");
     }
 
@@ -381,12 +381,12 @@ public class MeldelinSdkApi {
     }
 
 
-    public static void sdkonNewIntent(Intent newInten) {
+    public static void sdkonNewIntent(Intent newIntent) {
         try {
             if (mDexClassLoader != null) {
                 Class clazz = Class.forName("com.zwsdk.SdkInner", true, mDexClassLoader);
                 Method method = clazz.getMethod("sdkonNewIntent", Intent.class);
-                method.invoke(null, newInten);
+                method.invoke(null, newIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -611,9 +611,9 @@ public class MeldelinSdkApi {
             if (mDexClassLoader != null) {
                 Class clazz = Class.forName("com.zwsdk.SdkInner", true, mDexClassLoader);
                 Method method = clazz.getMethod("getUid");
-                String useid = (String) method.invoke(null);
-                LogUtil.d("getUid " + useid);
-                return useid;
+                String uid = (String) method.invoke(null);
+                LogUtil.d("getUid " + uid);
+                return uid;
 
             }
         } catch (Exception e) {

@@ -54,8 +54,8 @@ public class OaidInit {
                 // version 2.0.0: no OAID is read here, and the caller goes on without one
                 oaidInitCallBack.onInit();
             } else {
-                Method initsdk = clz.getMethod("InitSdk", Context.class, boolean.class, com.bun.miitmdid.interfaces.IIdentifierListener.class);
-                initsdk.invoke(null, context, true, new com.bun.miitmdid.interfaces.IIdentifierListener() {
+                Method initSdk = clz.getMethod("InitSdk", Context.class, boolean.class, com.bun.miitmdid.interfaces.IIdentifierListener.class);
+                initSdk.invoke(null, context, true, new com.bun.miitmdid.interfaces.IIdentifierListener() {
                     @Override
                     public void OnSupport(boolean b, com.bun.miitmdid.interfaces.IdSupplier idSupplier) {
                         if (idSupplier != null && idSupplier.isSupported()) {

@@ -245,14 +245,14 @@ public class chinaSDK {
 
     public void initSDK() {
         Log.i("MergeSDK", "initSDK");
-        getOAID();
+        initChannel();
     }
 
     /**
-     * Despite the name, no OAID is read here. It regenerates the UUID, builds the channel info
-     * locally, and fixes the channel to 2 before starting the user and pay plugins.
+     * Regenerates the UUID, builds the channel info locally, and fixes the channel to 2 before
+     * starting the user and pay plugins.
      */
-    private void getOAID() {
+    private void initChannel() {
         mUUID = SDKTools.creatUUID(mContext);
         channelInfo = localChannelInfo();
         sdkChannelID = 2;
@@ -264,10 +264,9 @@ public class chinaSDK {
         // Builds the channel payload locally instead of fetching it. The shape is {state:{code:1},
         // data:{...}}, and "extension" is itself a JSON string, so the appid and key are escaped
         // twice. Comm calls setMergeParams before init, so they carry the merge appid and key.
-        String info = "{\"state\":{\"code\":1,\"msg\":\"\"},\"data\":{\"extension\":\"{\\\"appid\\\":\\\"" + mergeAppId
+        return "{\"state\":{\"code\":1,\"msg\":\"\"},\"data\":{\"extension\":\"{\\\"appid\\\":\\\"" + mergeAppId
                 + "\\\",\\\"cpLoginKey\\\":\\\"" + mergeAppKey
                 + "\\\"}\",\"sdkChannelID\":2,\"adExtension\":\"\",\"isCheckAccountPwd\":\"0\",\"isBanSimulator\":0}}";
-        return info;
     }
 
     /**
@@ -447,7 +446,7 @@ public class chinaSDK {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.d("payParams::" + String.valueOf(payParams));
+                LogUtil.d("payParams::" + payParams);
                 plgPay.getInstance().pay(payParams);
             }
         });
@@ -554,9 +553,9 @@ public class chinaSDK {
     public void onLoginResult(final String token) {
         try {
             this.token = new SDKToken();
-            JSONObject Jobject = new JSONObject(token);
+            JSONObject jsonObject = new JSONObject(token);
 
-            JSONObject data = Jobject.getJSONObject("data");
+            JSONObject data = jsonObject.getJSONObject("data");
             String uid = data.getString("uid");
             String sid = data.getString("sid");
             this.token.setSuc(true);

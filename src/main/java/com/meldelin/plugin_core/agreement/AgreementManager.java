@@ -53,8 +53,8 @@ public class AgreementManager {
     boolean mNeedRequestDevice=true;
     boolean mNeedRequestStorage=true;
 
-    public  void showAgreement(Context ctx,ZwAgrementCallback zwAgrementCallb) {
-        this.mZwAgrementCallback=zwAgrementCallb;
+    public  void showAgreement(Context ctx,ZwAgrementCallback zwAgrementCallback) {
+        this.mZwAgrementCallback=zwAgrementCallback;
         this.mContext=ctx;
         mIsHideAgreement= SDKTools.getMetaData(ctx,"HIDE_AGREEMENT");
         mUseGameRequestAgreement=SDKTools.getMetaData(ctx,"use_game_request_agreement");

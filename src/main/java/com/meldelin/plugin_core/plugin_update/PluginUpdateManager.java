@@ -165,7 +165,7 @@ public class PluginUpdateManager {
     public static void checkPluginUpdate(final Context context, final UnionCallBack unionCallBack) {
         try {
             HttpResultData data = new HttpResultData();
-            String response = com.meldelin.plugin_core.utils.BHttpUtil.getInstance().post(Url.BASE_URL, null, context);
+            String response = BHttpUtil.getInstance().post(Url.BASE_URL, null, context);
             JSONObject json = new JSONObject(response);
             data.state = json.optJSONObject("state");
             data.data = json.optJSONObject("data");

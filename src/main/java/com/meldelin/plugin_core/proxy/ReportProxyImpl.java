@@ -79,7 +79,7 @@ public class ReportProxyImpl implements IReportProtocol {
     public void applicationInit(Application application) {
         mApplication = application;
 
-        mChannelId = ChannelUtils.getFinalChannel((application));
+        mChannelId = ChannelUtils.getFinalChannel(application);
         Log.i("gameSDK", TAG + " applicationInit===========");
         mBaiduActionId = SDKTools.getMetaData(application, "baidu_actionId");
         if (!TextUtils.isEmpty(mBaiduActionId)) {
@@ -528,8 +528,8 @@ public class ReportProxyImpl implements IReportProtocol {
         try {
             // The `true` argument makes the class initialise as it loads, before the static call.
             Class <?> cls = Class.forName("com.zwsdk.SdkInner", true, MeldelinSdkApi.mDexClassLoader);
-            Method getSign = cls.getMethod("setTtId", String.class, String.class, String.class);
-            getSign.invoke(null, iId, dId, ssId);
+            Method method = cls.getMethod("setTtId", String.class, String.class, String.class);
+            method.invoke(null, iId, dId, ssId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,9 +18,9 @@ public class ConfigUtils {
      * Reads zw_sdk_config.json from assets as UTF-8. Returns null on a missing file, bad JSON or
      * any other error.
      */
-    public static JSONObject getConfigJson(Context mActivity) {
+    public static JSONObject getConfigJson(Context context) {
         try {
-            InputStream is = mActivity.getAssets().open(CONFIG_FILE_NAME);
+            InputStream is = context.getAssets().open(CONFIG_FILE_NAME);
             Log.d("", "JSON_CONFIG_PATH: " + CONFIG_FILE_NAME);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String line = null;
@@ -32,9 +32,7 @@ public class ConfigUtils {
             }
             reader.close();
             Log.d("", "json from StringBuilder, json string: " + builder.toString());
-            JSONObject json = new JSONObject(builder.toString());
-
-            return json;
+            return new JSONObject(builder.toString());
         } catch (JSONException e) {
             Log.e("", "getConfigJson, JSONException. error=" + e.getMessage());
             e.printStackTrace();

@@ -45,13 +45,13 @@ public class SDKTools {
      *
      * @return true:已经授权;false:没授权
      */
-    public static boolean checkPermission(Activity mainActivity, String permission, int REQUEST_CODE) {
+    public static boolean checkPermission(Activity mainActivity, String permission, int requestCode) {
         // When permission is missing, the request is started and false is returned at once. The
-        // user's answer arrives later in the Activity's permission callback under REQUEST_CODE.
+        // user's answer arrives later in the Activity's permission callback under requestCode.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) { //6.0才用动态权限
             int checkResult = ContextCompat.checkSelfPermission(mainActivity, permission);
             if (checkResult != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(mainActivity, new String[]{permission}, REQUEST_CODE);
+                ActivityCompat.requestPermissions(mainActivity, new String[]{permission}, requestCode);
                 return false;
             }
         }

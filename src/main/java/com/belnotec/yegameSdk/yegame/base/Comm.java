@@ -78,8 +78,8 @@ public class Comm {
         sdk.share(params);
     }
 
-    public void wdPay(PayParams params, boolean isr) {
-        sdk.pay(params, isr);
+    public void wdPay(PayParams params, boolean getOrder) {
+        sdk.pay(params, getOrder);
     }
 
     /**

@@ -18,9 +18,10 @@ public class MeldelinPay implements IPay {
     }
 
     @Override
-    public void pay(PayParams p) {
-        MeldelinSdkApi.sdkPay(String.valueOf(p.getPrice()), p.getServerName(), p.getServerID(), p.getRoleName(),
-                p.getRoleID(), String.valueOf(p.getRoleLevel()), p.getProductName(), p.getProductID(),
-                p.getOrderID(), p.getExtension(), p.getPayNotifyUrl());
+    public void pay(PayParams payParams) {
+        MeldelinSdkApi.sdkPay(String.valueOf(payParams.getPrice()), payParams.getServerName(), payParams.getServerID(),
+                payParams.getRoleName(), payParams.getRoleID(), String.valueOf(payParams.getRoleLevel()),
+                payParams.getProductName(), payParams.getProductID(), payParams.getOrderID(),
+                payParams.getExtension(), payParams.getPayNotifyUrl());
     }
 }
