@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -201,7 +202,7 @@ public class WebViewActivity extends Activity {
 				return true;
 			}
 		});
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setBackgroundResource(R.drawable.webview_bg);
 		mWebView.addJavascriptInterface(new JSInterface(), "youyusdk");
 		sdk.showUserAgrement(this,new ZW2UserAgrementCallback(){
@@ -221,7 +222,7 @@ public class WebViewActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void webViewSetting() {
 		//系统api在26或以上的开启安全扫描
-		if(Build.VERSION.SDK_INT>=26){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 			mWebView.getSettings().setSafeBrowsingEnabled(true);
 		}
 		WebSettings websettings = mWebView.getSettings();

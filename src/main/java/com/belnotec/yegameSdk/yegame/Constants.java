@@ -5,7 +5,7 @@ package com.belnotec.yegameSdk.yegame;
  */
 public class Constants {
     /**
-     * Plugin type codes; IUser.PLUGIN_TYPE uses the value 1 to match the user type.
+     * Plugin type codes.
      */
     public static final int PLUGIN_TYPE_USER = 1;//用户
     public static final int PLUGIN_TYPE_PAY = 2;//支付

@@ -7,10 +7,7 @@ import com.belnotec.yegameSdk.yegame.param.UserExtraData;
  * 接入第三方SDK需实现
  */
 public interface IUser extends IPlugin {
-    /**
-     * Equals Constants.PLUGIN_TYPE_USER; keep both in step.
-     */
-    static final int PLUGIN_TYPE = 1;
+    static final int PLUGIN_TYPE = Constants.PLUGIN_TYPE_USER;
 
     /**
      * Returns whether the account center was shown.

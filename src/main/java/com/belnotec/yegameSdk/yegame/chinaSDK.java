@@ -144,7 +144,7 @@ public class chinaSDK {
     }
 
     public String getSDKVersionLocal() {
-        return "2";
+        return String.valueOf(Constants.SDK_VERSION_CODE);
     }
 
     /**
@@ -256,7 +256,7 @@ public class chinaSDK {
         mUUID = SDKTools.creatUUID(mContext);
         channelInfo = localChannelInfo();
         sdkChannelID = 2;
-        initPlg(2);
+        initPlg(sdkChannelID);
     }
 
     // 本地拼装渠道信息
@@ -781,7 +781,7 @@ public class chinaSDK {
      * and onAgree is called directly.
      */
     public void showUserAgrement(Activity context, ZW2UserAgrementCallback callback) {
-        if (PreferenceUtil.getBoolean(context, "user_agrement_agree")) {
+        if (PreferenceUtil.getBoolean(context, Constants.USER_AGREMENT_AGREE)) {
             callback.onAgree();
             return;
         }

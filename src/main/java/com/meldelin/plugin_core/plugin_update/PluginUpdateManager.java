@@ -51,7 +51,7 @@ public class PluginUpdateManager {
      */
     public static void loadPluginApk(Context context) {
         String pluginPath = context.getCacheDir().getAbsolutePath() + File.separator + UPDATE_PLUGIN_END_DIR_PATH + File.separator + UPDATE_PLUGIN_NAME;
-        MeldelinSdkApi.setDexClassLoader(new DexClassLoader(pluginPath, context.getDir("dex", 0).getAbsolutePath(), null, context.getClassLoader()));
+        MeldelinSdkApi.setDexClassLoader(new DexClassLoader(pluginPath, context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath(), null, context.getClassLoader()));
     }
 
     /**

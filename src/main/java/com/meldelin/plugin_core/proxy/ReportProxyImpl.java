@@ -1,8 +1,10 @@
 package com.meldelin.plugin_core.proxy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -90,11 +92,11 @@ public class ReportProxyImpl implements IReportProtocol {
             BaiduAction.init(application,
                     Long.parseLong(SDKTools.getMetaData(application, "baidu_actionId")),
                     SDKTools.getMetaData(application, "baidu_actionkey"));
-            // This hands Baidu a fake result for the phone-state permission, marked as granted (0
-            // is PERMISSION_GRANTED), with no real request made.
-            if (Build.VERSION.SDK_INT <= 23) {
+            // This hands Baidu a fake result for the phone-state permission, marked as granted,
+            // with no real request made.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 BaiduAction.onRequestPermissionsResult(1024,
-                        new String[]{"android.permission.READ_PHONE_STATE"}, new int[]{0});
+                        new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
             }
         }
 
@@ -214,9 +216,9 @@ public class ReportProxyImpl implements IReportProtocol {
                     BaiduAction.setOaid(MeldelinSdkApi.mOaid);
                 }
                 // The permission is reported to Baidu as granted without asking the user.
-                int[] grantResults = {0};
+                int[] grantResults = {PackageManager.PERMISSION_GRANTED};
                 BaiduAction.onRequestPermissionsResult(100,
-                        new String[]{"android.permission.READ_PHONE_STATE"}, grantResults);
+                        new String[]{Manifest.permission.READ_PHONE_STATE}, grantResults);
             }
         } else if (platformChannel.equals(iqy)) {
             // The device id falls back in order: OAID, then the stored udid, then a freshly

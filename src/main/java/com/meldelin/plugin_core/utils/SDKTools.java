@@ -100,7 +100,7 @@ public class SDKTools {
     public static Boolean isPermission(Context mainActivity) {
         String permissionManifest = Manifest.permission.READ_PHONE_STATE;
         // Below API 23, permissions are granted at install, so the method returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("gameSDK", "当前版本是6.0以上");
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) { //6.0才用动态权限
                 int checkResult = ContextCompat.checkSelfPermission(mainActivity, permissionManifest);
