@@ -37,7 +37,7 @@ public class OaidInit {
                 Method initSdk = clz.getMethod("InitSdk", Context.class, boolean.class, IIdentifierListener.class);
                 initSdk.invoke(null, context, true, new IIdentifierListener() {
                     @Override
-                    public void OnSupport(boolean b, IdSupplier idSupplier) {
+                    public void OnSupport(boolean supported, IdSupplier idSupplier) {
                         if (idSupplier != null && idSupplier.isSupported()) {
                             LogUtil.d("oaid isSupported = " + idSupplier.isSupported());
                             // When unsupported or idSupplier is null, mOaid keeps its earlier
@@ -57,7 +57,7 @@ public class OaidInit {
                 Method initSdk = clz.getMethod("InitSdk", Context.class, boolean.class, com.bun.miitmdid.interfaces.IIdentifierListener.class);
                 initSdk.invoke(null, context, true, new com.bun.miitmdid.interfaces.IIdentifierListener() {
                     @Override
-                    public void OnSupport(boolean b, com.bun.miitmdid.interfaces.IdSupplier idSupplier) {
+                    public void OnSupport(boolean supported, com.bun.miitmdid.interfaces.IdSupplier idSupplier) {
                         if (idSupplier != null && idSupplier.isSupported()) {
                             LogUtil.d("oaid isSupported = " + idSupplier.isSupported());
                             MeldelinSdkApi.mOaid = idSupplier.getOAID();

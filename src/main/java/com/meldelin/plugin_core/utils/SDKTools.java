@@ -59,26 +59,26 @@ public class SDKTools {
     }
 
 
-    public static void checkEmulator(Context mContext) {
+    public static void checkEmulator(Context context) {
         boolean is_emulator = false;
         try {
-            is_emulator = SimulatorUtils.checkSimulator(mContext);
+            is_emulator = SimulatorUtils.checkSimulator(context);
             Log.d("gameSDK", "is_emulator:EmulatorDetectUtil = " + is_emulator);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // If detection throws, false is stored.
-        PreferenceUtil.putBoolean(mContext, "yy_Emulator", is_emulator);
+        PreferenceUtil.putBoolean(context, "yy_Emulator", is_emulator);
     }
 
-    public static String creatUUID(Context mContext) {
+    public static String creatUUID(Context context) {
         String uuid = "";
         // The IMEI is used only below Android 10 with READ_PHONE_STATE granted. getImei1 can
         // return "", and that empty value is returned as is.
-        if (isPermission(mContext) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            uuid = getImei1(mContext);
+        if (isPermission(context) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            uuid = getImei1(context);
         } else {
-            uuid = UdidCacheUtils.getUdid(mContext);
+            uuid = UdidCacheUtils.getUdid(context);
             if (TextUtils.isEmpty(uuid)) {
                 Random random = new Random();
 
@@ -88,7 +88,7 @@ public class SDKTools {
                 Log.d("zwsdk", "channelInfo udid = 获取uid timeMillis " + timeMillis);
                 String code = MD5.getMD5String(timeMillis + "");
                 uuid = code;
-                UdidCacheUtils.saveUdid(mContext, uuid);
+                UdidCacheUtils.saveUdid(context, uuid);
                 Log.d("zwsdk", "channelInfo udid = 获取uid code " + code);
             } else {
                 Log.d("zwsdk", "channelInfo udid = 获取uid udid " + uuid);
@@ -97,13 +97,13 @@ public class SDKTools {
         return uuid;
     }
 
-    public static Boolean isPermission(Context mainActivity) {
+    public static Boolean isPermission(Context context) {
         String permissionManifest = Manifest.permission.READ_PHONE_STATE;
         // Below API 23, permissions are granted at install, so the method returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("gameSDK", "当前版本是6.0以上");
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) { //6.0才用动态权限
-                int checkResult = ContextCompat.checkSelfPermission(mainActivity, permissionManifest);
+                int checkResult = ContextCompat.checkSelfPermission(context, permissionManifest);
                 if (checkResult != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -113,11 +113,11 @@ public class SDKTools {
         return true;
     }
 
-    public static String getImei1(Context mContext) {
+    public static String getImei1(Context context) {
         // The check is repeated here because this method can be called without isPermission.
-        int hasPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE);
+        int hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
         if (hasPermission == PackageManager.PERMISSION_GRANTED) {
-            TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = telephonyManager.getDeviceId();
             if (!TextUtils.isEmpty(deviceId)) {
                 return deviceId;
@@ -132,10 +132,10 @@ public class SDKTools {
     /**
      * 网络状态判断
      */
-    public static boolean isNetworkAvailable(Context activity) {
+    public static boolean isNetworkAvailable(Context context) {
         try {
             // Returns false on any exception or when there is no active network.
-            ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivity.getActiveNetworkInfo();
             if (info != null && info.isAvailable()) {
                 return true;
