@@ -307,12 +307,12 @@ public class MeldelinSdkApi {
     }
 
 
-    public static void sdkPay(String price, String serverName, String ServerID, String roleName, String roleID, String roleLevel, String goodsNAME, String goodsID, String cpOrder, String extendstr, String payurl) {
+    public static void sdkPay(String price, String serverName, String serverID, String roleName, String roleID, String roleLevel, String goodsName, String goodsID, String cpOrder, String extendstr, String payurl) {
         try {
             if (mDexClassLoader != null) {
                 Class clazz = Class.forName("com.zwsdk.SdkInner", true, mDexClassLoader);
                 Method method = clazz.getMethod("sdkPay", String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class);
-                method.invoke(null, price, serverName, ServerID, roleName, roleID, roleLevel, goodsNAME, goodsID, cpOrder, extendstr, payurl);
+                method.invoke(null, price, serverName, serverID, roleName, roleID, roleLevel, goodsName, goodsID, cpOrder, extendstr, payurl);
             }
         } catch (Exception e) {
             e.printStackTrace();
